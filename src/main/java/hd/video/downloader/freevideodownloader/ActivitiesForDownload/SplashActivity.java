@@ -1,0 +1,257 @@
+package hd.video.downloader.freevideodownloader.ActivitiesForDownload;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.skyfishjy.library.RippleBackground;
+
+import hd.video.downloader.freevideodownloader.R;
+import hd.video.downloader.freevideodownloader.AdsGoogle.settings.AdsSettings;
+import hd.video.downloader.freevideodownloader.helper.startup.ActivityHelper;
+import hd.video.downloader.freevideodownloader.model.StatusItem;
+import hd.video.downloader.freevideodownloader.ThemeHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Splash screen. It plays the logo and text animations while ad ids are read from Firebase, then
+ * always opens the home screen.
+ */
+public class SplashActivity extends AppCompatActivity {
+	SplashActivity activity;
+	RippleBackground rippleBackground;
+	TextView headerText;
+	TextView subText;
+	ImageView logoImage;
+	AdsSettings adSettings;
+	com.google.firebase.database.DatabaseReference databaseRef;
+	com.google.firebase.database.DatabaseReference valueListener;
+	List<StatusItem> statusItems =new ArrayList<StatusItem>();
+	private void slideOutText(PropertyValuesHolder valuesHolder, PropertyValuesHolder valuesHolder2) {
+		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(subText, new PropertyValuesHolder[]{valuesHolder,valuesHolder2});
+		animator.setDuration(500L);
+		subText.setVisibility(View.GONE);
+		animator.start();
+	}
+
+	/**
+	 * Child values are appended in iteration order and read back by the StatusItem index
+	 * constants, so the node needs more children than the largest constant used. Every outcome
+	 * (data, no data or cancel) opens home 500 ms later.
+	 */
+	private void fetchAdIds() {
+		valueListener = databaseRef.child("Ad ID");
+		valueListener.b(new ValueEventListener() {
+			@Override
+			public void onDataChange(DataSnapshot dataSnapshot) {
+				if(dataSnapshot.b()) {
+					for (DataSnapshot ds : dataSnapshot.c()) {
+						Log.e("SplashActivity", "mDataSnapshot: " + ds.f());
+						StatusItem tracker = new StatusItem();
+						tracker.setValue(String.valueOf(ds.f()));
+						statusItems.add(tracker);
+					}
+					adSettings.setAdId(StatusItem.FIRST_AD_ID,statusItems.get(StatusItem.FIRST_AD_ID).getValue());
+					adSettings.setAdId(StatusItem.SECOND_AD_ID,statusItems.get(StatusItem.SECOND_AD_ID).getValue());
+					adSettings.setAdId(StatusItem.THIRD_AD_ID,statusItems.get(StatusItem.THIRD_AD_ID).getValue());
+					adSettings.setAdId(StatusItem.FOURTH_AD_ID,statusItems.get(StatusItem.FOURTH_AD_ID).getValue());
+					adSettings.setAdId(StatusItem.FIFTH_AD_ID,statusItems.get(StatusItem.FIFTH_AD_ID).getValue());
+					adSettings.setAdId(StatusItem.SIXTH_AD_ID,statusItems.get(StatusItem.SIXTH_AD_ID).getValue());
+					adSettings.setAdId(StatusItem.SEVENTH_AD_ID,statusItems.get(StatusItem.SEVENTH_AD_ID).getValue());
+					adSettings.setAdId(StatusItem.EIGHTH_AD_ID,statusItems.get(StatusItem.EIGHTH_AD_ID).getValue());
+					Log.e("SplashActivity", "onDataChange: "+statusItems.get(StatusItem.SEVENTH_AD_ID).getValue());
+
+					new Handler().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							openNextScreen();
+						}
+					}, 500);
+				}
+				else{
+					Log.e("SplashActivity", "onDataChange: Success but no data");
+					new Handler().postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							openNextScreen();
+						}
+					}, 500);
+				}
+			}
+
+			@Override
+			public void onCancelled(DatabaseError databaseError) {
+				Log.e("SplashActivity", "onCancelled: " + databaseError.g());
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						openNextScreen();
+					}
+				}, 500);
+			}
+		});
+	}
+	/**
+	 * True only when an active network reports connected. It does not show whether Firebase is
+	 * reachable.
+	 */
+	private boolean isNetworkAvailable() {
+		ConnectivityManager connectivityManager
+				= (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+		return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
+	}
+	/**
+	 * Timeline with delay2 = 10: the zoom starts at once, onLogoAnimationEnd runs at 20 ms, the
+	 * text animation at 520 ms, and the sub text 200 ms after that, at 720 ms.
+	 */
+	private void animateLogo(int delay2) {
+
+		logoImage = findViewById(R.id.imgBorderLogo);
+		Animation animZoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anizoom_in);
+		logoImage.startAnimation(animZoomIn);
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				onLogoAnimationEnd();
+			}
+		}, delay2 + 10);
+
+	}
+	/**
+	 * The header slides up 300 px to its place while fading in over 500 ms. The same two holders
+	 * are reused for the sub text.
+	 */
+	private void animateText() {
+
+		PropertyValuesHolder valuesHolderAlpha;
+
+		PropertyValuesHolder valuesHolderTranslate = PropertyValuesHolder.ofFloat("translationY", new float[]{300.0f, 0.0f});
+
+		valuesHolderAlpha = PropertyValuesHolder.ofFloat(View.ALPHA, new float[]{0.0f, 1.0f});
+		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(headerText, new PropertyValuesHolder[]{valuesHolderTranslate,valuesHolderAlpha});
+		animator.setDuration(500L);
+		headerText.setVisibility(View.GONE);
+		animator.start();
+		new Handler().postDelayed(() -> slideOutText(valuesHolderTranslate,valuesHolderAlpha), 200L);
+	}
+	public void onLogoAnimationEnd() {
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				onTextAnimationStart();
+			}
+		}, 500L);
+	}
+
+	public void onTextAnimationStart() {
+		animateText();
+	}
+	void hideSystemUi() {
+		// 4 is View.SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
+		getWindow().getDecorView().setSystemUiVisibility(4);
+	}
+
+	public void openNextScreen() {
+		launchHome();
+	}
+	/**
+	 * finish() takes the splash off the back stack, so Back from home does not return here.
+	 */
+	void launchHome() {
+		Intent intent = new Intent(SplashActivity.this, ActivityHomeDownloaderHome.class);
+		overridePendingTransition(R.anim.animstart_fullscreen, R.anim.adnimtooltip_enter);
+		startActivity(intent);
+		finish();
+	}
+
+	public void onBackPressed() {
+		finish();
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity =SplashActivity.this;
+		ThemeHelper.apply(this);
+		com.google.firebase.g_2.n(this);
+		adSettings = new AdsSettings(getApplicationContext());
+		databaseRef = FirebaseDatabase.b().e();
+		// Offline, home opens after 2000 ms and no ad ids are fetched.
+		if (isNetworkAvailable()) {
+			fetchAdIds();
+		} else {
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					openNextScreen();
+				}
+			}, 500 * 4);
+		}
+		// The stored theme choice maps to AppCompat night modes: -1 follows the system, 1 is off,
+		// 2 is on, 3 follows battery saver. An unmatched value leaves the mode unchanged, and the
+		// array needs at least four entries. This runs before setContentView so the layout
+		// inflates in the chosen mode.
+		SharedPreferences sharedPref = getSharedPreferences("ThemeHolder", 0);
+		String[] array = getResources().getStringArray(R.array.dark_mode_values);
+		String string = sharedPref.getString(getString(R.string.dark_mode), getString(R.string.dark_mode_def_value));
+		if (string != null) {
+			if (string.equalsIgnoreCase(array[0])) {
+				AppCompatDelegate.setDefaultNightMode(-1);
+			} else if (string.equalsIgnoreCase(array[1])) {
+				AppCompatDelegate.setDefaultNightMode(1);
+			} else if (string.equalsIgnoreCase(array[2])) {
+				AppCompatDelegate.setDefaultNightMode(2);
+			} else if (string.equalsIgnoreCase(array[3])) {
+				AppCompatDelegate.setDefaultNightMode(3);
+			}
+		}
+		setContentView(R.layout.ac_splash);
+		new ActivityHelper(activity);
+		subText = findViewById(R.id.txtSubSplash);
+		headerText = findViewById(R.id.txtHeaderSplash);
+		hideSystemUi();
+		animateLogo(10);
+		rippleBackground = findViewById(R.id.content);
+		rippleBackground.e();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Only request code 1 with the first permission granted opens home. A denial does nothing
+		// here.
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			Log.e("result", "Permission: " + permissions[0] + "was " + grantResults[0]);
+			switch (requestCode) {
+				case 1:
+					launchHome();
+					break;
+			}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		activity = this;
+		ThemeHelper.apply(this);
+	}
+}
