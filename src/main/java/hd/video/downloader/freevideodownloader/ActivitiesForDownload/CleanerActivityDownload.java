@@ -19,7 +19,7 @@ import hd.video.downloader.freevideodownloader.AbstractClass.RootClass.AsyncTask
 import hd.video.downloader.freevideodownloader.AdsGoogle.AdsLoader;
 import hd.video.downloader.freevideodownloader.AdsGoogle.settings.AdsSettings;
 import hd.video.downloader.freevideodownloader.DownloaderUtility.ActivityUtils;
-import hd.video.downloader.freevideodownloader.model.media.MediaItem;
+import hd.video.downloader.freevideodownloader.data.model.MediaItem;
 import hd.video.downloader.freevideodownloader.adapters.StatusAdapter;
 import hd.video.downloader.freevideodownloader.adapters.HorizontalStatusAdapter;
 import hd.video.downloader.freevideodownloader.BaseActivity;
@@ -110,11 +110,11 @@ public class CleanerActivityDownload extends BaseActivity {
     private void setupViews() {
         toolbar = findViewById(hd.video.downloader.freevideodownloader.R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
-        R(toolbar);
-        J().y(title);
-        J().s(true);
-        J().t(true);
-        J().v(i.i.e.a.f(CleanerActivityDownload.this, hd.video.downloader.freevideodownloader.R.drawable.jc_back));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(androidx.core.content.ContextCompat.getDrawable(CleanerActivityDownload.this, hd.video.downloader.freevideodownloader.R.drawable.jc_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,15 +195,15 @@ public class CleanerActivityDownload extends BaseActivity {
         adContainer.setVisibility(View.GONE);
 
         AdView adView = new AdView(this);
-        adView.setAdSize(com.google.android.gms.ads.AdSize.o);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adSettings.getAdmobBannerId());
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
 
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void j() {
+            public void onAdClosed() {
                 Log.e("Adbmobbanner closed", "onAdClosed");
             }
 
@@ -214,7 +214,7 @@ public class CleanerActivityDownload extends BaseActivity {
             }
 
             @Override
-            public void p() {
+            public void onAdLoaded() {
                 adContainer.removeAllViews();
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(adView);
@@ -222,7 +222,7 @@ public class CleanerActivityDownload extends BaseActivity {
             }
 
             @Override
-            public void r() {
+            public void onAdOpened() {
                 Log.e("opened", "onAdOpened");
             }
         });
@@ -309,7 +309,7 @@ public class CleanerActivityDownload extends BaseActivity {
                     selectAllText.setVisibility(View.VISIBLE);
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            adapter.l();
+                            adapter.notifyDataSetChanged();
                         }
                     });
                 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import hb.xvideoplayer.MxVideoPlayerWidget;
-import hb.xvideoplayer.f;
+import hb.xvideoplayer.MxVideoPlayer;
 
 import hd.video.downloader.freevideodownloader.R;
 
@@ -40,7 +40,7 @@ public class MyVideoPlayerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!f.s()) {
+        if (!MxVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -58,12 +58,12 @@ public class MyVideoPlayerActivity extends AppCompatActivity {
         }
         setContentView(R.layout.ac_my_video);
         parseFileName(this.itemIndex);
-        ((MxVideoPlayerWidget) findViewById(R.id.mpw_video_player)).Q(this.videoPaths.get(this.itemIndex), 0, this.fileName);
+        ((MxVideoPlayerWidget) findViewById(R.id.mpw_video_player)).startPlay(this.videoPaths.get(this.itemIndex), 0, this.fileName);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.I();
+        MxVideoPlayer.releaseAllVideos();
     }
 }

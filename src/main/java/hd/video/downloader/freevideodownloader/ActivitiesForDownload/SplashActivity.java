@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
 	private void slideOutText(PropertyValuesHolder valuesHolder, PropertyValuesHolder valuesHolder2) {
 		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(subText, new PropertyValuesHolder[]{valuesHolder,valuesHolder2});
 		animator.setDuration(500L);
-		subText.setVisibility(View.GONE);
+		subText.setVisibility(View.VISIBLE);
 		animator.start();
 	}
 
@@ -61,14 +61,14 @@ public class SplashActivity extends AppCompatActivity {
 	 */
 	private void fetchAdIds() {
 		valueListener = databaseRef.child("Ad ID");
-		valueListener.b(new ValueEventListener() {
+		valueListener.addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
-				if(dataSnapshot.b()) {
-					for (DataSnapshot ds : dataSnapshot.c()) {
-						Log.e("SplashActivity", "mDataSnapshot: " + ds.f());
+				if(dataSnapshot.exists()) {
+					for (DataSnapshot ds : dataSnapshot.getChildren()) {
+						Log.e("SplashActivity", "mDataSnapshot: " + ds.getValue());
 						StatusItem tracker = new StatusItem();
-						tracker.setValue(String.valueOf(ds.f()));
+						tracker.setValue(String.valueOf(ds.getValue()));
 						statusItems.add(tracker);
 					}
 					adSettings.setAdId(StatusItem.FIRST_AD_ID,statusItems.get(StatusItem.FIRST_AD_ID).getValue());
@@ -101,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
 
 			@Override
 			public void onCancelled(DatabaseError databaseError) {
-				Log.e("SplashActivity", "onCancelled: " + databaseError.g());
+				Log.e("SplashActivity", "onCancelled: " + databaseError.getMessage());
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -149,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
 		valuesHolderAlpha = PropertyValuesHolder.ofFloat(View.ALPHA, new float[]{0.0f, 1.0f});
 		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(headerText, new PropertyValuesHolder[]{valuesHolderTranslate,valuesHolderAlpha});
 		animator.setDuration(500L);
-		headerText.setVisibility(View.GONE);
+		headerText.setVisibility(View.VISIBLE);
 		animator.start();
 		new Handler().postDelayed(() -> slideOutText(valuesHolderTranslate,valuesHolderAlpha), 200L);
 	}
@@ -192,9 +192,9 @@ public class SplashActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		activity =SplashActivity.this;
 		ThemeHelper.apply(this);
-		com.google.firebase.g_2.n(this);
+		com.google.firebase.FirebaseApp.initializeApp(this);
 		adSettings = new AdsSettings(getApplicationContext());
-		databaseRef = FirebaseDatabase.b().e();
+		databaseRef = FirebaseDatabase.getInstance().getReference();
 		// Offline, home opens after 2000 ms and no ad ids are fetched.
 		if (isNetworkAvailable()) {
 			fetchAdIds();
@@ -230,7 +230,7 @@ public class SplashActivity extends AppCompatActivity {
 		hideSystemUi();
 		animateLogo(10);
 		rippleBackground = findViewById(R.id.content);
-		rippleBackground.e();
+		rippleBackground.startRippleAnimation();
 	}
 
 	@Override

@@ -70,8 +70,8 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.category = category;
         adsLoader = AdsLoader.getInstance(this.context, false);
         RequestOptions imageOptions = new RequestOptions()
-                .Y(R.drawable.zx_placeholder)
-                .j(R.drawable.zx_placeholder);
+                .placeholder(R.drawable.zx_placeholder)
+                .error(R.drawable.zx_placeholder);
     }
 
     @Override
@@ -111,9 +111,9 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (k() != -1
+                    if (getAdapterPosition() != -1
                             && itemClickListener != null) {
-                        itemClickListener.onItemClick(k());
+                        itemClickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             RequestBuilder requestBuilder = Glide.with(context)
                     .load(new File(item.path))
-                    .apply(new RequestOptions().g());
+                    .apply(new RequestOptions().centerCrop());
             requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
             requestBuilder.into(thumbnail);
 
@@ -184,7 +184,7 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                             notifyDataSetChanged();
                         }
-                        HorizontalStatusAdapter.this.m(position);
+                        HorizontalStatusAdapter.this.notifyItemChanged(position);
                         return;
                     }
                     // No new-task flag is set, so context must be an Activity context for
@@ -224,7 +224,7 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                             notifyDataSetChanged();
                         }
-                        HorizontalStatusAdapter.this.m(position);
+                        HorizontalStatusAdapter.this.notifyItemChanged(position);
                     }
                     return false;
                 }

@@ -81,8 +81,8 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Built once and reused for every thumbnail load in the grid layout.
         imageOptions = new RequestOptions()
-                .Y(R.drawable.zx_placeholder)
-                .j(R.drawable.zx_placeholder);
+                .placeholder(R.drawable.zx_placeholder)
+                .error(R.drawable.zx_placeholder);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (k() != -1
+                    if (getAdapterPosition() != -1
                             && itemClickListener != null) {
-                        itemClickListener.onItemClick(k());
+                        itemClickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -220,7 +220,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                             notifyDataSetChanged();
                         }
-                        StatusAdapter.this.m(position);
+                        StatusAdapter.this.notifyItemChanged(position);
                     }
                 }
             });
@@ -251,7 +251,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                             notifyDataSetChanged();
                         }
-                        StatusAdapter.this.m(position);
+                        StatusAdapter.this.notifyItemChanged(position);
                     }
                     return false;
                 }
@@ -283,7 +283,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                                 notifyDataSetChanged();
                             }
-                            StatusAdapter.this.m(position);
+                            StatusAdapter.this.notifyItemChanged(position);
                         }
                     }
                 });
@@ -313,7 +313,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                                 notifyDataSetChanged();
                             }
-                            StatusAdapter.this.m(position);
+                            StatusAdapter.this.notifyItemChanged(position);
                         }
                         return false;
                     }
@@ -333,7 +333,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (selectedFile.exists()) {
                 selectedFile.delete();
                 items.remove(index);
-                s(index);
+                notifyItemRemoved(index);
             }
             if (i == selectedItems.size() - 1) {
                 selectionMode = false;

@@ -1,0 +1,30 @@
+package hd.video.downloader.freevideodownloader.data.model;
+
+/**
+ * One file of a listed folder: its path, the adapter view type, and its position in the list.
+ */
+public class MediaItem {
+    public String path;
+    public int viewType;
+    private int position;
+
+    public MediaItem(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getFilePath() {
+        return path;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}
