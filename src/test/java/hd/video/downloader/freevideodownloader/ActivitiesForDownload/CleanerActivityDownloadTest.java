@@ -117,21 +117,6 @@ public class CleanerActivityDownloadTest {
     }
 
     @Test
-    public void longPressShowsDeleteAndSelectAllThenDeleteRemovesTheFiles() throws Exception {
-        File what = folderOfThree();
-        CleanerActivityDownload activity = open(what, false);
-        View delete = activity.findViewById(R.id.add_fab);
-        assertEquals(View.GONE, delete.getVisibility());
-        row(activity, 0, R.id.imgStatusThumb).performLongClick();
-        assertEquals(View.VISIBLE, delete.getVisibility());
-        activity.findViewById(R.id.iv_selectall).performClick();
-        delete.performClick();
-        assertEquals(View.GONE, delete.getVisibility());
-        assertEquals(0, listed(activity).size());
-        assertFalse(new File(what, "a.mp4").exists() || new File(what, "b.jpg").exists() || new File(what, "c.mp3").exists());
-    }
-
-    @Test
     public void statusAdapterEndsSelectionWhenTheLastItemIsTappedOff() throws Exception {
         CleanerActivityDownload activity = open(folderOfThree(), false);
         View delete = activity.findViewById(R.id.add_fab);
@@ -144,12 +129,17 @@ public class CleanerActivityDownloadTest {
     }
 
     @Test
-    public void statusAdapterDeletesOnlyTheSelectedFilesThatExist() throws Exception {
+    public void longPressShowsDeleteAndSelectAllThenDeleteRemovesTheSelectedFilesThatExist() throws Exception {
         File what = folderOfThree();
         CleanerActivityDownload activity = open(what, false);
+        View delete = activity.findViewById(R.id.add_fab);
+        assertEquals(View.GONE, delete.getVisibility());
+        row(activity, 0, R.id.imgStatusThumb).performLongClick();
+        assertEquals(View.VISIBLE, delete.getVisibility());
         activity.findViewById(R.id.iv_selectall).performClick();
         assertTrue(new File(what, "c.mp3").delete());
-        activity.findViewById(R.id.add_fab).performClick();
+        delete.performClick();
+        assertEquals(View.GONE, delete.getVisibility());
         List<MediaItem> items = listed(activity);
         assertEquals(1, items.size());
         assertEquals(new File(what, "c.mp3").getAbsolutePath(), items.get(0).getFilePath());
