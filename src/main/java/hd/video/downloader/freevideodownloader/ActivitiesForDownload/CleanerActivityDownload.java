@@ -63,11 +63,12 @@ public class CleanerActivityDownload extends BaseActivity {
         isAudio =  getIntent().getBooleanExtra("isaudio",false);
     }
     /**
-     * Runs as the background step of refreshFiles. A missing folder, an unreadable one (listFiles
-     * returns null) or an empty one leaves the list as it was, and refreshFiles has already
-     * emptied it.
+     * Runs as the background step of refreshFiles and returns the files in a new list, so the
+     * shown list changes only on the main thread. A missing folder, an unreadable one (listFiles
+     * returns null) or an empty one gives an empty list.
      */
-    private void loadFiles() {
+    private ArrayList<MediaItem> loadFiles() {
+        ArrayList<MediaItem> found = new ArrayList<>();
         File file = new File(folderPath);
         if (file.exists()) {
             File[] allfiles = file.listFiles();
@@ -84,9 +85,6 @@ public class CleanerActivityDownload extends BaseActivity {
                         return ((File) file1).lastModified() < ((File) file2).lastModified() ? 1 : 0;
                     }
                 });
-                // The adapter holds this same list instance, so it is emptied and refilled in
-                // place and never replaced.
-                files.clear();
                 for (File currentFile : allfiles) {
                     if (!currentFile.isDirectory()) {
                         // Subfolders and any path containing ".nomedia" are skipped.
@@ -95,13 +93,14 @@ public class CleanerActivityDownload extends BaseActivity {
                             mediaItem.setPath(currentFile.getAbsolutePath());
                             // Position is the index in the filtered list, not in the folder
                             // listing: for [a.mp4, .nomedia, b.mp4] the positions are 0 and 1.
-                            mediaItem.setPosition(files.size());
-                            files.add(mediaItem);
+                            mediaItem.setPosition(found.size());
+                            found.add(mediaItem);
                         }
                     }
                 }
             }
         }
+        return found;
     }
     /**
      * Needs title, folderPath, isAudio and activity set first, so onCreate calls it after
@@ -127,8 +126,8 @@ public class CleanerActivityDownload extends BaseActivity {
         selectAllText=findViewById(hd.video.downloader.freevideodownloader.R.id.iv_selectall);
         titleText.setText(title);
         recyclerView=findViewById(hd.video.downloader.freevideodownloader.R.id.recyclerNewStatus);
-        // The adapter receives the same list instance that loadFiles refills, plus a layout chosen
-        // by isAudio.
+        // The adapter receives the same list instance that refreshFiles refills, plus a layout
+        // chosen by isAudio.
         adapter =new StatusAdapter(activity,files,sortOrder,folderPath,isAudio?hd.video.downloader.freevideodownloader.R.layout.list_item_audio:hd.video.downloader.freevideodownloader.R.layout.list_item_whats_app_status_horizontal,isAudio);
         recyclerView.setAdapter(adapter);
         GridLayoutManager gridLayoutManagermanager = new GridLayoutManager(activity, 3);
@@ -278,29 +277,30 @@ public class CleanerActivityDownload extends BaseActivity {
         adView.loadAd(loadAdConfig);
     }
     /**
-     * onPreExecute empties the list and shows the spinner, doInBackground refills it, and
-     * onPostExecute shows either the list or the empty message. Swipe-to-refresh runs this as
-     * well.
+     * onPreExecute empties the list and the grid and shows the spinner, doInBackground reads the
+     * folder, and onPostExecute fills the list and shows either it or the empty message.
+     * Swipe-to-refresh runs this as well.
      */
     @SuppressLint("StaticFieldLeak")
     private void refreshFiles() {
         new AsyncTaskBase() {
             @Override
             public Object doInBackground(Object[] pa) {
-                loadFiles();
-                return null;
+                return loadFiles();
             }
 
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
                 files.clear();
+                adapter.notifyDataSetChanged();
                 swipeRefresh.setRefreshing(true);
             }
 
             @Override
             public void onPostExecute(Object result) {
                 super.onPostExecute(result);
+                files.addAll((ArrayList<MediaItem>) result);
                 swipeRefresh.setRefreshing(false);
                 // An empty result covers a missing or empty folder. Select-all is hidden then,
                 // since nothing can be selected.

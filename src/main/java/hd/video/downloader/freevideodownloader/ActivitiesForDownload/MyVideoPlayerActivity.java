@@ -25,7 +25,7 @@ public class MyVideoPlayerActivity extends AppCompatActivity {
 
     /**
      * Paths containing "http" leave fileName as it was, which is empty on the first call. Local
-     * paths take the file's own name.
+     * paths take the file's name up to its first underscore.
      */
     public void parseFileName(int itemIndex) {
         if (this.videoPaths.get(itemIndex).contains("http")) {
@@ -33,7 +33,7 @@ public class MyVideoPlayerActivity extends AppCompatActivity {
         } else {
             this.fileName = new File(this.videoPaths.get(itemIndex)).getName();
             if (!TextUtils.isEmpty(this.fileName) && this.fileName.contains("_")) {
-                this.fileName.substring(0, this.fileName.indexOf("_") - 1);
+                this.fileName = this.fileName.substring(0, this.fileName.indexOf("_"));
             }
         }
     }

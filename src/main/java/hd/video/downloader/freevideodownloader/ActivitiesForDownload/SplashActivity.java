@@ -170,15 +170,17 @@ public class SplashActivity extends AppCompatActivity {
 	}
 
 	public void openNextScreen() {
-		launchHome();
+		if (!isFinishing()) {
+			launchHome();
+		}
 	}
 	/**
 	 * finish() takes the splash off the back stack, so Back from home does not return here.
 	 */
 	void launchHome() {
 		Intent intent = new Intent(SplashActivity.this, ActivityHomeDownloaderHome.class);
-		overridePendingTransition(R.anim.animstart_fullscreen, R.anim.adnimtooltip_enter);
 		startActivity(intent);
+		overridePendingTransition(R.anim.animstart_fullscreen, R.anim.adnimtooltip_enter);
 		finish();
 	}
 

@@ -226,7 +226,7 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                         HorizontalStatusAdapter.this.notifyItemChanged(position);
                     }
-                    return false;
+                    return longClickMode != 0;
                 }
             });
 
@@ -234,7 +234,7 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Only entries whose file exists are removed. The selection is cleared and selection mode ends
+     * Only entries of deleted files are removed. The selection is cleared and selection mode ends
      * on the last pass, which also ends the loop. An empty selection leaves everything untouched
      * and triggers no refresh.
      */
@@ -242,8 +242,7 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
         for (int i = 0; i < selectedItems.size(); i++) {
             File selectedFile = new File(selectedItems.get(i).getFilePath());
             int index = items.indexOf(selectedItems.get(i));
-            if (selectedFile.exists()) {
-                selectedFile.delete();
+            if (selectedFile.exists() && selectedFile.delete()) {
                 items.remove(index);
             }
             if (i == selectedItems.size() - 1) {

@@ -253,7 +253,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                         StatusAdapter.this.notifyItemChanged(position);
                     }
-                    return false;
+                    return longClickMode != 0;
                 }
             });
             // In the list layout the row holder gets the same tap and long-press toggling as the
@@ -315,14 +315,14 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                             StatusAdapter.this.notifyItemChanged(position);
                         }
-                        return false;
+                        return longClickMode != 0;
                     }
                 });
         }
     }
 
     /**
-     * Only entries whose file exists are removed from items; the others stay listed. On the last
+     * Only entries whose file is deleted leave items; the others stay listed. On the last
      * pass the selection is cleared and selection mode ends, which drops the size to 0 and ends
      * the loop. With nothing selected the loop never runs, and selection mode is left as it was.
      */
@@ -330,8 +330,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (int i = 0; i < selectedItems.size(); i++) {
             File selectedFile = new File(selectedItems.get(i).getFilePath());
             int index = items.indexOf(selectedItems.get(i));
-            if (selectedFile.exists()) {
-                selectedFile.delete();
+            if (selectedFile.exists() && selectedFile.delete()) {
                 items.remove(index);
                 notifyItemRemoved(index);
             }

@@ -13,13 +13,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hd.video.downloader.freevideodownloader.AdsGoogle.settings.AdsSettings;
+import hd.video.downloader.freevideodownloader.LongPress;
 import hd.video.downloader.freevideodownloader.R;
 import hd.video.downloader.freevideodownloader.data.model.MediaItem;
 import hd.video.downloader.freevideodownloader.model.StatusItem;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -134,7 +137,7 @@ public class CleanerActivityDownloadTest {
         CleanerActivityDownload activity = open(what, false);
         View delete = activity.findViewById(R.id.add_fab);
         assertEquals(View.GONE, delete.getVisibility());
-        row(activity, 0, R.id.imgStatusThumb).performLongClick();
+        LongPress.on(row(activity, 0, R.id.imgStatusThumb));
         assertEquals(View.VISIBLE, delete.getVisibility());
         activity.findViewById(R.id.iv_selectall).performClick();
         assertTrue(new File(what, "c.mp3").delete());
@@ -144,6 +147,37 @@ public class CleanerActivityDownloadTest {
         assertEquals(1, items.size());
         assertEquals(new File(what, "c.mp3").getAbsolutePath(), items.get(0).getFilePath());
         assertFalse(new File(what, "a.mp4").exists() || new File(what, "b.jpg").exists());
+    }
+
+    /** Pulling to refresh while items are selected, then once more after the folder was emptied. */
+    @Test
+    public void aRefreshSwapsTheListInOnTheMainThreadKeepsTheSelectionAndShowsAnEmptiedFolderAsEmpty() throws Exception {
+        File what = folderOfThree();
+        CleanerActivityDownload activity = open(what, false);
+        RecyclerView recycler = activity.findViewById(R.id.recyclerNewStatus);
+        Method refresh = CleanerActivityDownload.class.getDeclaredMethod("refreshFiles");
+        refresh.setAccessible(true);
+        LongPress.on(row(activity, 0, R.id.imgStatusThumb));
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        refresh.invoke(activity);
+        background.get(0).run();
+        // The folder is read off the main thread, but the shown list changes only on it.
+        assertEquals(0, listed(activity).size());
+        idle();
+        assertEquals(3, listed(activity).size());
+        // The selection made before the refresh still deletes its file.
+        activity.findViewById(R.id.add_fab).performClick();
+        assertFalse(new File(what, "b.jpg").exists());
+        assertEquals(2, listed(activity).size());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (File file : what.listFiles()) {
+            file.delete();
+        }
+        refresh.invoke(activity);
+        idle();
+        assertEquals(0, recycler.getChildCount());
     }
 
     @Test

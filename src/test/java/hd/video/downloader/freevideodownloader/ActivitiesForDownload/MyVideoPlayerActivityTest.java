@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoPlayerActivityTest {
     private static final ArrayList<String> PATHS = new ArrayList<>(Arrays.asList(
-            "/sdcard/Movies/first.mp4", "/sdcard/Movies/second_clip.mp4", "http://localhost/stream.mp4"));
+            "/sdcard/Movies/first.mp4", "/sdcard/Movies/second_clip.mp4", "http://localhost/stream.mp4",
+            "/sdcard/Movies/_intro.mp4"));
 
     private static ActivityController<MyVideoPlayerActivity> play(int item) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyVideoPlayerActivity.class)
@@ -37,21 +38,22 @@ public class MyVideoPlayerActivityTest {
     }
 
     @Test
-    public void playsTheChosenEntryUnderItsNameAndPauseReleasesIt() {
+    public void playsTheChosenEntryUnderItsNameUpToTheUnderscoreAndPauseReleasesIt() {
         ActivityController<MyVideoPlayerActivity> controller = play(1);
         VideoView video = (VideoView) player(controller).getChildAt(0);
         assertEquals(PATHS.get(1), shadowOf(video).getVideoPath());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
-        assertEquals("second_clip.mp4", ((TextView) player(controller).getChildAt(1)).getText().toString());
+        assertEquals("second", ((TextView) player(controller).getChildAt(1)).getText().toString());
         controller.pause();
         assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
     }
 
     @Test
-    public void anHttpEntryPlaysWithAnEmptyTitle() {
+    public void anHttpEntryOrANameStartingWithAnUnderscorePlaysWithAnEmptyTitle() {
         ActivityController<MyVideoPlayerActivity> controller = play(2);
         VideoView video = (VideoView) player(controller).getChildAt(0);
         assertEquals(PATHS.get(2), shadowOf(video).getVideoURIString());
         assertEquals("", ((TextView) player(controller).getChildAt(1)).getText().toString());
+        assertEquals("", ((TextView) player(play(3)).getChildAt(1)).getText().toString());
     }
 }

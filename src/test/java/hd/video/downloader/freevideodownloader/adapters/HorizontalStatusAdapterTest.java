@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import hd.video.downloader.freevideodownloader.ActivitiesForDownload.ActivityFullScreenWhatsStatus;
 import hd.video.downloader.freevideodownloader.ActivitiesForDownload.MyVideoPlayerActivity;
+import hd.video.downloader.freevideodownloader.LongPress;
 import hd.video.downloader.freevideodownloader.R;
 import hd.video.downloader.freevideodownloader.data.model.MediaItem;
 
@@ -86,7 +87,8 @@ public class HorizontalStatusAdapterTest {
         String clip = items.get(0).getFilePath();
         HorizontalStatusAdapter on = new HorizontalStatusAdapter(host, items, 1, folder.getRoot().getPath());
         holder = bind(on, 0);
-        holder.itemView.findViewById(R.id.imgStatusThumb).performLongClick();
+        host.setContentView(holder.itemView);
+        LongPress.on(holder.itemView.findViewById(R.id.imgStatusThumb));
         holder.itemView.findViewById(R.id.imgStatusThumb).performClick();
         holder.itemView.findViewById(R.id.imgStatusThumb).performLongClick();
         assertNull(shadowOf(host).getNextStartedActivity());
