@@ -13,7 +13,6 @@ import android.widget.VideoView;
  * hands the work to Android's own VideoView and shows the title above it. It has no full screen.
  */
 public class MxVideoPlayer extends FrameLayout {
-    public static final int SCREEN_LAYOUT_NORMAL = 0;
     private static MxVideoPlayer playing;
     private final VideoView videoView;
     private final TextView titleView;

@@ -1,14 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for Facebook Audience Network's AdError: why a banner did not load.
+ * Stand-in for Facebook Audience Network's AdError: handed to onError when a banner does not load.
  */
 public class AdError {
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
 }

@@ -34,7 +34,7 @@ public class AdView extends TextView implements Ad {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (config.listener == null) return;
             if (TextUtils.isEmpty(placementId)) {
-                config.listener.onError(this, new AdError(1001, "No placement id"));
+                config.listener.onError(this, new AdError());
             } else {
                 config.listener.onAdLoaded(this);
             }
