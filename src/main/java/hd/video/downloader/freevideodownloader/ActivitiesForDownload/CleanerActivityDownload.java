@@ -34,7 +34,7 @@ import java.util.Comparator;
  * single-column list. Selecting items shows a button that deletes them.
  */
 public class CleanerActivityDownload extends BaseActivity {
-    private TextView addFab;
+    private TextView deleteFab;
     private TextView errorText;
     private ArrayList<MediaItem> files = new ArrayList<>();
     private String folderPath = "";
@@ -49,7 +49,7 @@ public class CleanerActivityDownload extends BaseActivity {
     private Toolbar toolbar;
     private boolean allSelected = false;
     private AdsLoader adManager;
-    private int sortOrder = 1;
+    private int longClickMode = 1;
     private AdsSettings adSettings;
 
     /**
@@ -71,21 +71,21 @@ public class CleanerActivityDownload extends BaseActivity {
         ArrayList<MediaItem> found = new ArrayList<>();
         File file = new File(folderPath);
         if (file.exists()) {
-            File[] allfiles = file.listFiles();
-            if (allfiles != null && allfiles.length > 0) {
+            File[] allFiles = file.listFiles();
+            if (allFiles != null && allFiles.length > 0) {
                 // Newest files first
-                Arrays.sort(allfiles, new Comparator() {
+                Arrays.sort(allFiles, new Comparator<File>() {
                     @Override
-                    public int compare(Object file1, Object file2) {
+                    public int compare(File file1, File file2) {
                         // Equal timestamps compare as 0. Arrays.sort on objects is stable, so such
                         // files keep the order listFiles gave, which is unspecified.
-                        if (((File) file1).lastModified() > ((File) file2).lastModified()) {
+                        if (file1.lastModified() > file2.lastModified()) {
                             return -1;
                         }
-                        return ((File) file1).lastModified() < ((File) file2).lastModified() ? 1 : 0;
+                        return file1.lastModified() < file2.lastModified() ? 1 : 0;
                     }
                 });
-                for (File currentFile : allfiles) {
+                for (File currentFile : allFiles) {
                     if (!currentFile.isDirectory()) {
                         // Subfolders and any path containing ".nomedia" are skipped.
                         if(!currentFile.getAbsolutePath().contains(".nomedia")) {
@@ -120,7 +120,7 @@ public class CleanerActivityDownload extends BaseActivity {
                 finish();
             }
         });
-        addFab=findViewById(hd.video.downloader.freevideodownloader.R.id.add_fab);
+        deleteFab=findViewById(hd.video.downloader.freevideodownloader.R.id.add_fab);
         errorText=findViewById(hd.video.downloader.freevideodownloader.R.id.txtError);
         titleText=findViewById(hd.video.downloader.freevideodownloader.R.id.txt_title);
         selectAllText=findViewById(hd.video.downloader.freevideodownloader.R.id.iv_selectall);
@@ -128,12 +128,12 @@ public class CleanerActivityDownload extends BaseActivity {
         recyclerView=findViewById(hd.video.downloader.freevideodownloader.R.id.recyclerNewStatus);
         // The adapter receives the same list instance that refreshFiles refills, plus a layout
         // chosen by isAudio.
-        adapter =new StatusAdapter(activity,files,sortOrder,folderPath,isAudio?hd.video.downloader.freevideodownloader.R.layout.list_item_audio:hd.video.downloader.freevideodownloader.R.layout.list_item_whats_app_status_horizontal,isAudio);
+        adapter =new StatusAdapter(activity,files,longClickMode,folderPath,isAudio?hd.video.downloader.freevideodownloader.R.layout.list_item_audio:hd.video.downloader.freevideodownloader.R.layout.list_item_whats_app_status_horizontal,isAudio);
         recyclerView.setAdapter(adapter);
-        GridLayoutManager gridLayoutManagermanager = new GridLayoutManager(activity, 3);
-        // Span count 1, orientation 1 (vertical), not reversed, so audio shows one item per row.
-        GridLayoutManager audLayoutManagermanager = new GridLayoutManager(activity, 1,1,false);
-        recyclerView.setLayoutManager(isAudio?audLayoutManagermanager:gridLayoutManagermanager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
+        // Span count 1, vertical, not reversed, so audio shows one item per row.
+        GridLayoutManager audioLayoutManager = new GridLayoutManager(activity, 1,GridLayoutManager.VERTICAL,false);
+        recyclerView.setLayoutManager(isAudio?audioLayoutManager:gridLayoutManager);
         adapter.setSelectionListener(new StatusAdapter.StatusSelectionListener() {
             @Override
             public void onSelectionChanged(boolean isSelected) {
@@ -144,7 +144,7 @@ public class CleanerActivityDownload extends BaseActivity {
             }
         });
 
-        addFab.setOnClickListener(new View.OnClickListener() {
+        deleteFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteSelected();
@@ -154,10 +154,9 @@ public class CleanerActivityDownload extends BaseActivity {
         swipeRefresh=findViewById(hd.video.downloader.freevideodownloader.R.id.swipeToRefreshStatus);
         // Each item takes one of the three spans, so the grid always shows three per row. This
         // lookup applies only to the grid manager, not the audio one.
-        gridLayoutManagermanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int type = files.get(position).viewType;
                 return 1;
             }
         });
@@ -285,7 +284,7 @@ public class CleanerActivityDownload extends BaseActivity {
     private void refreshFiles() {
         new AsyncTaskBase() {
             @Override
-            public Object doInBackground(Object[] pa) {
+            public Object doInBackground(Object[] params) {
                 return loadFiles();
             }
 
@@ -325,10 +324,10 @@ public class CleanerActivityDownload extends BaseActivity {
         adapter.deleteSelected();
     }
     public void hideFab(){
-        addFab.setVisibility(View.GONE);
+        deleteFab.setVisibility(View.GONE);
     }
     public void showFab(){
-        addFab.setVisibility(View.VISIBLE);
+        deleteFab.setVisibility(View.VISIBLE);
     }
     /**
      * adSettings must exist before loadBannerAd reads it. The intent extras and activity must be
