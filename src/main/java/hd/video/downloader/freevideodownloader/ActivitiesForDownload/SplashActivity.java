@@ -45,10 +45,10 @@ public class SplashActivity extends AppCompatActivity {
 	ImageView logoImage;
 	AdsSettings adSettings;
 	com.google.firebase.database.DatabaseReference databaseRef;
-	com.google.firebase.database.DatabaseReference valueListener;
+	com.google.firebase.database.DatabaseReference adIdRef;
 	List<StatusItem> statusItems =new ArrayList<StatusItem>();
-	private void slideOutText(PropertyValuesHolder valuesHolder, PropertyValuesHolder valuesHolder2) {
-		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(subText, new PropertyValuesHolder[]{valuesHolder,valuesHolder2});
+	private void slideInSubText(PropertyValuesHolder translateHolder, PropertyValuesHolder alphaHolder) {
+		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(subText, translateHolder, alphaHolder);
 		animator.setDuration(500L);
 		subText.setVisibility(View.VISIBLE);
 		animator.start();
@@ -60,16 +60,16 @@ public class SplashActivity extends AppCompatActivity {
 	 * (data, no data or cancel) opens home 500 ms later.
 	 */
 	private void fetchAdIds() {
-		valueListener = databaseRef.child("Ad ID");
-		valueListener.addListenerForSingleValueEvent(new ValueEventListener() {
+		adIdRef = databaseRef.child("Ad ID");
+		adIdRef.addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 				if(dataSnapshot.exists()) {
 					for (DataSnapshot ds : dataSnapshot.getChildren()) {
 						Log.e("SplashActivity", "mDataSnapshot: " + ds.getValue());
-						StatusItem tracker = new StatusItem();
-						tracker.setValue(String.valueOf(ds.getValue()));
-						statusItems.add(tracker);
+						StatusItem adIdItem = new StatusItem();
+						adIdItem.setValue(String.valueOf(ds.getValue()));
+						statusItems.add(adIdItem);
 					}
 					adSettings.setAdId(StatusItem.FIRST_AD_ID,statusItems.get(StatusItem.FIRST_AD_ID).getValue());
 					adSettings.setAdId(StatusItem.SECOND_AD_ID,statusItems.get(StatusItem.SECOND_AD_ID).getValue());
@@ -121,10 +121,10 @@ public class SplashActivity extends AppCompatActivity {
 		return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
 	}
 	/**
-	 * Timeline with delay2 = 10: the zoom starts at once, onLogoAnimationEnd runs at 20 ms, the
+	 * Timeline with delay = 10: the zoom starts at once, onLogoAnimationEnd runs at 20 ms, the
 	 * text animation at 520 ms, and the sub text 200 ms after that, at 720 ms.
 	 */
-	private void animateLogo(int delay2) {
+	private void animateLogo(int delay) {
 
 		logoImage = findViewById(R.id.imgBorderLogo);
 		Animation animZoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anizoom_in);
@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity {
 			public void run() {
 				onLogoAnimationEnd();
 			}
-		}, delay2 + 10);
+		}, delay + 10);
 
 	}
 	/**
@@ -144,14 +144,14 @@ public class SplashActivity extends AppCompatActivity {
 
 		PropertyValuesHolder valuesHolderAlpha;
 
-		PropertyValuesHolder valuesHolderTranslate = PropertyValuesHolder.ofFloat("translationY", new float[]{300.0f, 0.0f});
+		PropertyValuesHolder valuesHolderTranslate = PropertyValuesHolder.ofFloat("translationY", 300.0f, 0.0f);
 
-		valuesHolderAlpha = PropertyValuesHolder.ofFloat(View.ALPHA, new float[]{0.0f, 1.0f});
-		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(headerText, new PropertyValuesHolder[]{valuesHolderTranslate,valuesHolderAlpha});
+		valuesHolderAlpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0.0f, 1.0f);
+		ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(headerText, valuesHolderTranslate, valuesHolderAlpha);
 		animator.setDuration(500L);
 		headerText.setVisibility(View.VISIBLE);
 		animator.start();
-		new Handler().postDelayed(() -> slideOutText(valuesHolderTranslate,valuesHolderAlpha), 200L);
+		new Handler().postDelayed(() -> slideInSubText(valuesHolderTranslate,valuesHolderAlpha), 200L);
 	}
 	public void onLogoAnimationEnd() {
 		new Handler().postDelayed(new Runnable() {
@@ -165,8 +165,7 @@ public class SplashActivity extends AppCompatActivity {
 		animateText();
 	}
 	void hideSystemUi() {
-		// 4 is View.SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
-		getWindow().getDecorView().setSystemUiVisibility(4);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 	}
 
 	public void openNextScreen() {
@@ -211,18 +210,18 @@ public class SplashActivity extends AppCompatActivity {
 		// 2 is on, 3 follows battery saver. An unmatched value leaves the mode unchanged, and the
 		// array needs at least four entries. This runs before setContentView so the layout
 		// inflates in the chosen mode.
-		SharedPreferences sharedPref = getSharedPreferences("ThemeHolder", 0);
-		String[] array = getResources().getStringArray(R.array.dark_mode_values);
-		String string = sharedPref.getString(getString(R.string.dark_mode), getString(R.string.dark_mode_def_value));
-		if (string != null) {
-			if (string.equalsIgnoreCase(array[0])) {
-				AppCompatDelegate.setDefaultNightMode(-1);
-			} else if (string.equalsIgnoreCase(array[1])) {
-				AppCompatDelegate.setDefaultNightMode(1);
-			} else if (string.equalsIgnoreCase(array[2])) {
-				AppCompatDelegate.setDefaultNightMode(2);
-			} else if (string.equalsIgnoreCase(array[3])) {
-				AppCompatDelegate.setDefaultNightMode(3);
+		SharedPreferences sharedPref = getSharedPreferences("ThemeHolder", MODE_PRIVATE);
+		String[] darkModeValues = getResources().getStringArray(R.array.dark_mode_values);
+		String darkMode = sharedPref.getString(getString(R.string.dark_mode), getString(R.string.dark_mode_def_value));
+		if (darkMode != null) {
+			if (darkMode.equalsIgnoreCase(darkModeValues[0])) {
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+			} else if (darkMode.equalsIgnoreCase(darkModeValues[1])) {
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+			} else if (darkMode.equalsIgnoreCase(darkModeValues[2])) {
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+			} else if (darkMode.equalsIgnoreCase(darkModeValues[3])) {
+				AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
 			}
 		}
 		setContentView(R.layout.ac_splash);
