@@ -54,7 +54,6 @@ public class MyVideoPlayerActivity extends AppCompatActivity {
         if (extras != null) {
             this.itemIndex = extras.getInt("item");
             this.videoPaths = new ArrayList<>((Collection) extras.get("videoPath"));
-            extras.getBoolean("isfromdownloads");
         }
         setContentView(R.layout.ac_my_video);
         parseFileName(this.itemIndex);

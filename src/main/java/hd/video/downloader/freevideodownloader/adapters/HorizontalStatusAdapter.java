@@ -11,7 +11,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -69,9 +68,6 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Passed on unchanged to the full-screen viewer as the "what" extra.
         this.category = category;
         adsLoader = AdsLoader.getInstance(this.context, false);
-        RequestOptions imageOptions = new RequestOptions()
-                .placeholder(R.drawable.zx_placeholder)
-                .error(R.drawable.zx_placeholder);
     }
 
     @Override
@@ -133,11 +129,11 @@ public class HorizontalStatusAdapter extends RecyclerView.Adapter<RecyclerView.V
                 videoIcon.setVisibility(View.GONE);
             }
 
-            RequestBuilder requestBuilder = Glide.with(context)
+            Glide.with(context)
                     .load(new File(item.path))
-                    .apply(new RequestOptions().centerCrop());
-            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
-            requestBuilder.into(thumbnail);
+                    .apply(new RequestOptions().centerCrop())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(thumbnail);
 
 
             // Handle selection mode UI

@@ -164,7 +164,7 @@ public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // bind.
                 try {
                     nameText.setText(new File(item.getFilePath()).getName());
-                } catch (Exception _e) {
+                } catch (Exception e) {
                     nameText.setText("N/A");
                 }
             }
